@@ -1,0 +1,6 @@
+package fr.calmevo.android.exception;
+
+/**
+ * Checked and stateless, so only its type carries any information.
+ */
+public class ItemNotExistInDatabaseException extends Exception {}

@@ -1,0 +1,6 @@
+package fr.calmevo.android.model.enums;
+
+public enum RadioStreamType {
+    DirectStream,
+    WebPage
+}
