@@ -105,7 +105,7 @@ public abstract class AbsPaginatedView<I> extends ComponentView implements Swipe
 
         this.parentSectionId = parentSectionId;
         getSwipeRefreshLayout().setRefreshing(false);
-        generateGetTask().executeAsync(new TaskListener<List<I>>()
+        generateGetTask().setLimit(limit).executeAsync(new TaskListener<List<I>>()
         {
             @Override
             public void onStart() { }
@@ -155,6 +155,7 @@ public abstract class AbsPaginatedView<I> extends ComponentView implements Swipe
         AbsPaginatedListOfItemsTask<I> task = generateUpdateTask();
         // Refresh errors are not toasted. onError only stops the spinner.
         task.setDisplayToastError(false);
+        task.setLimit(limit);
         task.executeAsync(new TaskListener<List<I>>()
         {
             @Override
@@ -235,7 +236,7 @@ public abstract class AbsPaginatedView<I> extends ComponentView implements Swipe
                 // On failure, the page is retried with generateGetTask from totalItemCount instead
                 // of the computed start. The snackbar stays up until this retry ends.
                 AbsPaginatedListOfItemsTask<I> task = generateGetTask();
-                task.setLimit(limit).setStartIndex(totalItemCount).executeAsync(new TaskListener<List<I>>()
+                task.setLimit(limit).setStartIndex((long) totalItemCount).executeAsync(new TaskListener<List<I>>()
                 {
                     @Override
                     public void onStart() { }

@@ -146,7 +146,7 @@ public class CoursDetailsView extends ComponentView {
                             @Override
                             public void onFinished(Cours cours) {
                                 bindData(cours);
-
+                                bindFavoriteMenuItem();
                             }
 
                             @Override

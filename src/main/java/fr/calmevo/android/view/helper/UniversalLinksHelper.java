@@ -49,7 +49,7 @@ public class UniversalLinksHelper {
             if (strtmp.contains("section/" + id)) {
                 newStr = ActionKeyHelper.OpenSection.generateKey(idLong);
             } else if (strtmp.contains("image/" + id)) {
-                newStr = ActionKeyHelper.OpenVideo.generateKey(idLong);
+                newStr = ActionKeyHelper.OpenImage.generateKey(idLong);
             } else if (strtmp.contains("video/" + id)) {
                 newStr = ActionKeyHelper.OpenVideo.generateKey(idLong);
             } else if (strtmp.contains("cours/" + id)) {

@@ -13,11 +13,11 @@ import retrofit2.Response;
 public class WebServiceUtil {
 
 
-    public static Call<?> requestCheck(Call<?> request) {
+    public static <T> Call<T> requestCheck(Call<T> request) {
         return request;
     }
 
-    public static Response<?> responseCheck(Response<?> response) throws Exception {
+    public static <T> Response<T> responseCheck(Response<T> response) throws Exception {
 
         // 426 (Upgrade Required) is tested before the general failure check, so a too-old client
         // gets its own exception instead of the generic failure.

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer r2.3's com.google.android.exoplayer2.source.TrackGroupArray (not served here): only the type named by ExoPlayer.EventListener.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+}
