@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +17,6 @@ import fr.calmevo.android.S2FApplication;
 import fr.calmevo.android.database.entity.Video;
 import fr.calmevo.android.model.S2FAudioPlayerItem;
 import fr.calmevo.android.service.audioplayer.S2FAudioPlayer;
-import fr.calmevo.android.service.audioplayer.S2FAudioPlayerService;
 import fr.calmevo.android.utils.Constants;
 import fr.calmevo.android.view.EmptyView;
 import fr.calmevo.android.view.dynamic.AppComponentView;
@@ -47,9 +45,6 @@ public class NavigationActivityTest extends AppTestBase {
 
     @Before
     public void start() throws Exception {
-        S2FApplication app = S2FApplication.getInstance();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, S2FAudioPlayerService.class),
-                Robolectric.setupService(S2FAudioPlayerService.class).onBind(null));
         runStart();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,10 +43,7 @@ public class CoursViewsTest extends AppTestBase {
     private NavigationActivity activity;
 
     private void open(String key) {
-        S2FApplication app = S2FApplication.getInstance();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, S2FAudioPlayerService.class),
-                Robolectric.setupService(S2FAudioPlayerService.class).onBind(null));
-        Intent intent = new Intent(app, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
+        Intent intent = new Intent(S2FApplication.getInstance(), NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
         activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,10 +50,7 @@ import org.robolectric.Robolectric;
 public class MediaViewsTest extends AppTestBase {
 
     private NavigationActivity open(String key) {
-        S2FApplication app = S2FApplication.getInstance();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, S2FAudioPlayerService.class),
-                Robolectric.setupService(S2FAudioPlayerService.class).onBind(null));
-        Intent intent = new Intent(app, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
+        Intent intent = new Intent(S2FApplication.getInstance(), NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
         return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
     }
 

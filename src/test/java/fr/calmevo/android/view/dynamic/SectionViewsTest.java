@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -24,7 +23,6 @@ import fr.calmevo.android.activity.NavigationActivity;
 import fr.calmevo.android.database.RepositoryFactory;
 import fr.calmevo.android.database.entity.Section;
 import fr.calmevo.android.model.enums.SectionContentType;
-import fr.calmevo.android.service.audioplayer.S2FAudioPlayerService;
 import fr.calmevo.android.view.complement.SlidingTabLayout;
 import fr.calmevo.android.view.helper.ComponentViewKeyHelper;
 import fr.calmevo.android.view.statics.AllVideoListView;
@@ -39,10 +37,7 @@ import org.robolectric.Robolectric;
 public class SectionViewsTest extends AppTestBase {
 
     private static NavigationActivity open(String key) {
-        S2FApplication app = S2FApplication.getInstance();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, S2FAudioPlayerService.class),
-                Robolectric.setupService(S2FAudioPlayerService.class).onBind(null));
-        Intent intent = new Intent(app, NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
+        Intent intent = new Intent(S2FApplication.getInstance(), NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
         return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,7 +33,6 @@ import fr.calmevo.android.database.RepositoryFactory;
 import fr.calmevo.android.model.UnifiedItemModel;
 import fr.calmevo.android.model.enums.ItemType;
 import fr.calmevo.android.model.enums.SectionContentType;
-import fr.calmevo.android.service.audioplayer.S2FAudioPlayerService;
 import fr.calmevo.android.task.AddToFavoriteTask;
 import fr.calmevo.android.task.CheckIsInFavoriteTask;
 import fr.calmevo.android.utils.Constants;
@@ -210,9 +208,6 @@ public class FavoritesAndSearchTest extends AppTestBase {
 
     /** The navigation screen, with its mini player bound to the audio service. */
     private static NavigationActivity navigation(Intent intent) {
-        S2FApplication app = S2FApplication.getInstance();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, S2FAudioPlayerService.class),
-                Robolectric.setupService(S2FAudioPlayerService.class).onBind(null));
         return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
     }
 
