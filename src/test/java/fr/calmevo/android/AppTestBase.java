@@ -3,8 +3,12 @@ package fr.calmevo.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import fr.calmevo.android.activity.NavigationActivity;
 import fr.calmevo.android.database.DatabaseHelper;
 import fr.calmevo.android.database.RepositoryFactory;
 import fr.calmevo.android.manager.StorageManager;
@@ -15,13 +19,16 @@ import fr.calmevo.stubs.backend.BackendServer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -86,6 +93,28 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The navigation screen showing the component view of the key, as navigateTo opens it. */
+    protected static NavigationActivity openNavigation(String key) {
+        Intent intent = new Intent(S2FApplication.getInstance(), NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+    }
+
+    /** Every view of the type in the tree under root, root included. */
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> List<V> find(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add((V) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Whether the backend stand-in received a request containing part. */
+    protected static boolean requested(String part) {
+        return backend.getRequests().stream().anyMatch(r -> r.contains(part));
     }
 
     /** Runs the app's start task, as the splash screen does, so the menu sections are stored. */

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -63,25 +62,12 @@ public class AudioPlayerTest extends AppTestBase {
         service = Robolectric.buildService(S2FAudioPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, S2FAudioPlayerService.class), service.get().onBind(null));
         nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        mini = find(nav.getWindow().getDecorView(), MiniPlayerView.class);
+        mini = find(nav.getWindow().getDecorView(), MiniPlayerView.class).get(0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static S2FAudioPlayer player() {
         return S2FAudioPlayer.getInstance();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {

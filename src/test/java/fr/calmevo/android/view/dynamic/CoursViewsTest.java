@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -36,15 +35,13 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CoursViewsTest extends AppTestBase {
 
     private NavigationActivity activity;
 
     private void open(String key) {
-        Intent intent = new Intent(S2FApplication.getInstance(), NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
-        activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        activity = openNavigation(key);
     }
 
     /** A view of the shown component (the mini player has views with the same ids). */

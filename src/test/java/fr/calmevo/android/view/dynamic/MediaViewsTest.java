@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import fr.calmevo.android.AppTestBase;
 import fr.calmevo.android.R;
-import fr.calmevo.android.S2FApplication;
 import fr.calmevo.android.activity.ImagesViewerActivity;
 import fr.calmevo.android.activity.NavigationActivity;
 import fr.calmevo.android.activity.S2FWebViewActivity;
@@ -41,7 +39,6 @@ import fr.calmevo.android.view.helper.AndroidActionKeyHelper;
 import fr.calmevo.android.view.helper.ComponentViewKeyHelper;
 import fr.calmevo.android.webservice.utils.VideoUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,23 +46,8 @@ import org.robolectric.Robolectric;
 
 public class MediaViewsTest extends AppTestBase {
 
-    private NavigationActivity open(String key) {
-        Intent intent = new Intent(S2FApplication.getInstance(), NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-    }
-
     private static String sectionKey(SectionContentType type, long sectionId) {
         return ComponentViewKeyHelper.Dynamic.Sections.generateKeyForSectionContent(type, sectionId);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> List<V> find(View root, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add((V) root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 
     private static RecyclerView list(Activity activity, int count) {
@@ -88,13 +70,9 @@ public class MediaViewsTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static boolean requested(String part) {
-        return backend.getRequests().stream().anyMatch(r -> r.contains(part));
-    }
-
     @Test
     public void radiosPlayDirectStreamsAndOpenWebPages() {
-        NavigationActivity activity = open(sectionKey(SectionContentType.Radios, 8));
+        NavigationActivity activity = openNavigation(sectionKey(SectionContentType.Radios, 8));
         RecyclerView rv = list(activity, 3);
         List<Radio> radios = ((AbsDatasetRecyclerViewAdapter<Radio, ?>) rv.getAdapter()).getDataset();
         int direct = -1, web = -1;
@@ -125,7 +103,7 @@ public class MediaViewsTest extends AppTestBase {
 
     @Test
     public void imageGridLoadsThumbnailsPagesAndOpensTheViewer() {
-        NavigationActivity activity = open(sectionKey(SectionContentType.GrilleImages, 7));
+        NavigationActivity activity = openNavigation(sectionKey(SectionContentType.GrilleImages, 7));
         GridView grid = (GridView) activity.findViewById(R.id.gridImage);
         waitFor(() -> grid.getCount() == 50 && grid.getChildCount() > 0);
         waitFor(() -> requested("/media/lake-thumb.png") && requested("image/read/thumb?imageId=")
@@ -166,7 +144,7 @@ public class MediaViewsTest extends AppTestBase {
 
     @Test
     public void videosShowThumbnailsAndOpenInTheirPlayer() {
-        NavigationActivity activity = open(sectionKey(SectionContentType.Videos, 6));
+        NavigationActivity activity = openNavigation(sectionKey(SectionContentType.Videos, 6));
         RecyclerView rv = list(activity, 3);
         waitFor(() -> requested("video/thumb?videoId=3")
                 && ((ImageView) rv.getChildAt(0).findViewById(R.id.ivThumb)).getDrawable().getIntrinsicWidth() > 0);
@@ -182,7 +160,7 @@ public class MediaViewsTest extends AppTestBase {
         assertNull(other.getType());
         assertEquals("https://vimeo.com/123456789", other.getDataString());
 
-        NavigationActivity all = open(ComponentViewKeyHelper.Static.generateAllVideoListKey());
+        NavigationActivity all = openNavigation(ComponentViewKeyHelper.Static.generateAllVideoListKey());
         RecyclerView allList = list(all, 4);
         assertEquals("CALMEVO0002", playVideo(all, allList, "Guest Talk on Calm").getStringExtra(YouTubeStandalonePlayer.EXTRA_VIDEO_ID));
     }

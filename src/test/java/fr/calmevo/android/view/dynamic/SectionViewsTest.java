@@ -13,12 +13,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.calmevo.android.AppTestBase;
 import fr.calmevo.android.R;
-import fr.calmevo.android.S2FApplication;
 import fr.calmevo.android.activity.NavigationActivity;
 import fr.calmevo.android.database.RepositoryFactory;
 import fr.calmevo.android.database.entity.Section;
@@ -36,23 +34,8 @@ import org.robolectric.Robolectric;
 
 public class SectionViewsTest extends AppTestBase {
 
-    private static NavigationActivity open(String key) {
-        Intent intent = new Intent(S2FApplication.getInstance(), NavigationActivity.class).putExtra(NavigationActivity.EXTRA_VIEW_KEY, key);
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-    }
-
     private static NavigationActivity open(SectionContentType type, long sectionId) {
-        return open(ComponentViewKeyHelper.Dynamic.Sections.generateKeyForSectionContent(type, sectionId));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> List<V> find(View root, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add((V) root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
+        return openNavigation(ComponentViewKeyHelper.Dynamic.Sections.generateKeyForSectionContent(type, sectionId));
     }
 
     private static List<String> texts(View root) {
@@ -64,10 +47,6 @@ public class SectionViewsTest extends AppTestBase {
     private static String label(RecyclerView rv, int position) {
         View row = rv.getLayoutManager().findViewByPosition(position);
         return row == null ? null : ((TextView) row.findViewById(R.id.tvLabel)).getText().toString();
-    }
-
-    private static boolean requested(String part) {
-        return backend.getRequests().stream().anyMatch(r -> r.contains(part));
     }
 
     private static void touch(View view, float x, float... ys) {

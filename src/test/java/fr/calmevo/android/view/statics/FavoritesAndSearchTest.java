@@ -202,8 +202,7 @@ public class FavoritesAndSearchTest extends AppTestBase {
     }
 
     private static NavigationActivity openFavorites() {
-        return navigation(new Intent(S2FApplication.getInstance(), NavigationActivity.class)
-                .putExtra(NavigationActivity.EXTRA_VIEW_KEY, ComponentViewKeyHelper.Static.generateFavoritesListKey()));
+        return openNavigation(ComponentViewKeyHelper.Static.generateFavoritesListKey());
     }
 
     /** The navigation screen, with its mini player bound to the audio service. */
