@@ -9,7 +9,6 @@ import android.widget.TextView;
 import fr.calmevo.android.R;
 import fr.calmevo.android.database.entity.Section;
 
-import java.util.List;
 
 /**
  * List of child sections showing each section's title.
@@ -22,14 +21,6 @@ public class SectionListViewAdapter extends AbsDatasetRecyclerViewAdapter<Sectio
             super(mainLayout);
             this.label = (TextView) mainLayout.findViewById(R.id.tvLabel);
         }
-    }
-
-    public SectionListViewAdapter() {
-        super();
-    }
-
-    public SectionListViewAdapter(List<Section> dataset) {
-        super(dataset);
     }
 
     @Override
