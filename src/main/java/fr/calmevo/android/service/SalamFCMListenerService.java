@@ -45,11 +45,12 @@ public class SalamFCMListenerService extends FirebaseMessagingService {
 
         // FLAG_ONE_SHOT means this PendingIntent can be sent only once, so a second tap does
         // nothing.
+        // FLAG_UPDATE_CURRENT puts this message's action in place of a replaced one's.
         PendingIntent onClickPendingIntent = PendingIntent.getService(
                 this,
                 0,
                 actionServiceIntent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The cast is needed because the v7 builder inherits setters that return the v4 builder

@@ -1,11 +1,13 @@
 package fr.calmevo.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,13 @@ public class NavigationActivityTest extends AppTestBase {
 
     private static NavigationActivity launch(Intent intent) {
         return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+    }
+
+    /** The app link as a browser hands it on: resolved through the manifest, or null. */
+    private static Intent link(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo info = S2FApplication.getInstance().getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
     private static View shownView(Activity activity) {
@@ -137,16 +146,19 @@ public class NavigationActivityTest extends AppTestBase {
 
     @Test
     public void appLinksOpenTheirItems() {
-        Intent section = nextStarted(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("portalapp://app/section/3"))));
+        Intent section = nextStarted(launch(link("portalapp://app/section/3")));
         assertEquals("CoursListDetails:parentSectionId=3", section.getStringExtra(NavigationActivity.EXTRA_VIEW_KEY));
-        Intent cours = nextStarted(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.portal.example/app/cours/4?from=web"))));
+        Intent cours = nextStarted(launch(link("https://www.portal.example/app/cours/4?from=web")));
         assertEquals("CoursDetails:coursId=4&disableReload=false", cours.getStringExtra(NavigationActivity.EXTRA_VIEW_KEY));
-        Intent image = nextStarted(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://media.portal.example/app/image/1"))));
+        Intent image = nextStarted(launch(link("https://media.portal.example/app/image/1")));
         assertEquals(ImagesViewerActivity.class.getName(), image.getComponent().getClassName());
-        Intent video = nextStarted(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("portalapp://app/video/2"))));
+        Intent video = nextStarted(launch(link("portalapp://app/video/2")));
         assertEquals(2L, (long) ((Video) video.getSerializableExtra("fr.calmevo.android.activity.KEY_VIDEO_OBJECT")).getId());
 
-        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("portalapp://app/radio/1")));
+        assertEquals(NavigationActivity.class.getName(), link("portalapp://app/image/1").getComponent().getClassName());
+        assertNull(link("portalapp://other/section/3"));
+        assertNull(link("https://www.portal.example/section/3"));
+        launch(link("portalapp://app/radio/1"));
         waitFor(() -> {
             S2FAudioPlayerItem item = S2FAudioPlayer.getInstance().getPlayerItem();
             return item != null && item.getItemId() == 1L && "Calm Waves Radio".equals(item.getAudioTitle());

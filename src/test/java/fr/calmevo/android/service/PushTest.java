@@ -57,13 +57,16 @@ public class PushTest extends AppTestBase {
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
 
         String topic = S2FApplication.getInstance().getEnvironment().getMobileNewsTopic();
+        receive(topic, "Radio live", ActionKeyHelper.OpenRadio.generateKey(1L));
         receive(topic, "New course online", ActionKeyHelper.OpenCours.generateKey(3L));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New course online", shadowOf(notification).getContentText().toString());
         assertEquals(app.getString(fr.calmevo.android.R.string.app_name), shadowOf(notification).getContentTitle().toString());
 
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActionHandlerService.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(ActionKeyHelper.OpenCours.generateKey(3L), tapped.getStringExtra("actionDataKey"));
         Robolectric.buildService(ActionHandlerService.class, tapped).create().startCommand(0, 1);
         Intent opened = shadowOf(S2FApplication.getInstance()).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), opened.getComponent().getClassName());

@@ -60,7 +60,8 @@ public abstract class AbsPaginatedGridView<I> extends AbsPaginatedView<I>
         {
             // Requests the next page once the last item is on screen. The loading and
             // all-retrieved flags stop repeated scroll events from asking twice.
-            if (firstVisibleItem + visibleItemCount >= totalItemCount)
+            // An empty grid is not bound yet, so it asks for nothing.
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount)
             {
                 if (!isLoadingData() && !hasRetrievedAllData())
                 {

@@ -109,6 +109,9 @@ public class MediaViewsTest extends AppTestBase {
         waitFor(() -> requested("/media/lake-thumb.png") && requested("image/read/thumb?imageId=")
                 && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivImage)).getDrawable() != null
                 && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivImage)).getDrawable().getIntrinsicWidth() > 0);
+        assertFalse(requested("parentSectionId=0&"));
+        assertTrue(find(activity.findViewById(R.id.listSnackbarLayout), TextView.class).stream()
+                .noneMatch(t -> activity.getString(R.string.list_pagination_end).contentEquals(t.getText())));
 
         grid.setSelection(49);
         waitFor(() -> grid.getCount() == 57);
@@ -121,7 +124,7 @@ public class MediaViewsTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
         Intent intent = nextActivity(activity);
         assertEquals(ImagesViewerActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(ImagesViewerActivity.class, intent).setup();
+        assertNull(Robolectric.buildActivity(ImagesViewerActivity.class, intent).setup().get().getSupportActionBar());
         waitFor(() -> requested("/image/read?imageId=" + image.getId()));
 
         AndroidActionKeyHelper.doAction(activity, ActionKeyHelper.OpenImage.generateKey(1L));
