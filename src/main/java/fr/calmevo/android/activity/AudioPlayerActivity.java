@@ -172,7 +172,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements S2FAudioPl
     }
 
     /**
-     * Player listener implementation: callbacks may come from the player's ticker thread
+     * Player listener implementation: callbacks are put on the UI thread
      */
 
     @Override

@@ -49,11 +49,11 @@ public class SearchActivity extends AppCompatActivity implements RecyclerItemCli
     protected UnifiedItemModelAdapter adapter;
     private boolean hasLoadedAllItems = false;
     private boolean isLoadingData = false;
-    private int loadedPages = 0;
     /**
-     * Static, so the last results and query outlive this activity and are shown again when it is
-     * recreated in the same process.
+     * Static, so the last results, their page count and query outlive this activity and are shown
+     * again when it is recreated in the same process.
      */
+    private static int loadedPages = 0;
     private static List<UnifiedItemModel> dataSetSaved = new ArrayList<>();
     private static String query = "";
 
@@ -217,9 +217,12 @@ public class SearchActivity extends AppCompatActivity implements RecyclerItemCli
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Any editor action on the query field, Enter included, starts a search.
+        // Any editor action on the query field, Enter included, starts a search, unless a request
+        // is in flight and the search button is disabled.
         if (v == etQuery) {
-            doSearch(etQuery.getText().toString());
+            if (btSearch.isEnabled()) {
+                doSearch(etQuery.getText().toString());
+            }
             return true;
         }
         return false;

@@ -19,6 +19,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     @BindView(R.id.pgLoad) ProgressBar pgLoad;
     @BindView(R.id.tvEnvironmentName) TextView tvEnvironmentName;
+    private boolean launchStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +36,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart runs each time the activity becomes visible, so the launch task can run again
-        // until the activity finishes.
-        doLaunch();
+        // onStart runs each time the activity becomes visible, but the launch task runs only once.
+        if (!launchStarted) {
+            launchStarted = true;
+            doLaunch();
+        }
     }
 
     private void doLaunch() {

@@ -90,9 +90,12 @@ public class UnifiedItemModelAdapter extends RecyclerView.Adapter<UnifiedItemMod
         }
         // Cleared on every bind, with no tag check, so each bind starts a fresh load.
         holder.ivThumb.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // A null or empty thumbnail URL leaves the thumbnail transparent.
+        // A null or empty thumbnail URL leaves the thumbnail transparent, and cancels a load still
+        // running for the row's earlier item.
         if (item.getThumbnailUrl() != null && item.getThumbnailUrl().length() > 0) {
             ImageLoader.getInstance().displayImage(item.getThumbnailUrl(), holder.ivThumb);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivThumb);
         }
     }
 }

@@ -30,8 +30,8 @@ public class SalamFCMListenerService extends FirebaseMessagingService {
         Gson gson = new Gson();
         final PushNotification pn = gson.fromJson(msgContent, PushNotification.class);
         // Only notifications whose topic equals the current environment's news topic are shown;
-        // all others are dropped without notice.
-        if (pn.getTopic().equals(S2FApplication.getInstance().getEnvironment().getMobileNewsTopic())){
+        // all others, and a message without content or topic, are dropped without notice.
+        if (pn != null && S2FApplication.getInstance().getEnvironment().getMobileNewsTopic().equals(pn.getTopic())){
             sendNotification(pn);
         }
     }

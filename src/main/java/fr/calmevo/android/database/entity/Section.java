@@ -110,8 +110,8 @@ public class Section extends ItemEntityBase {
     /**
      * Parses parameters stored as key=value pairs separated by ';'. For example, "a=1;;b=2;" gives
      * {a=1, b=2}, because empty segments from doubled or trailing separators are skipped. A
-     * repeated key keeps its last value. Null parameters give an empty map, and a new map is built
-     * on each call.
+     * repeated key keeps its last value, and a segment without a value, such as "c=" or "c", maps
+     * to "". Null parameters give an empty map, and a new map is built on each call.
      */
     public Map<String, String> getParsedParameters() {
         Map<String, String> rMap = new HashMap<String, String>();
@@ -120,7 +120,7 @@ public class Section extends ItemEntityBase {
             for (String par : params) {
                 if (par.length() > 0) {
                     String[] splittedPar = par.split("=");
-                    rMap.put(splittedPar[0], splittedPar[1]);
+                    rMap.put(splittedPar[0], splittedPar.length > 1 ? splittedPar[1] : "");
                 }
             }
         }

@@ -117,6 +117,8 @@ public class Video extends ItemEntityBase implements Serializable {
         if (!getTitle().equals(video.getTitle())) return false;
         if (getVideoUrl() != null ? !getVideoUrl().equals(video.getVideoUrl()) : video.getVideoUrl() != null)
             return false;
+        if (getParentSectionId() != null ? !getParentSectionId().equals(video.getParentSectionId()) : video.getParentSectionId() != null)
+            return false;
         return getDateCreation().equals(video.getDateCreation());
 
     }

@@ -2,6 +2,8 @@ package fr.calmevo.android.service.audioplayer;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -80,6 +82,7 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
     private Boolean _isBookmarkAccessible = false;
 
     private Thread tickerThread;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Long latestTickedProgress = 0L;
 
     public S2FAudioPlayer(Context context) {
@@ -499,8 +502,9 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
 
     private void checkItemPlayFinished() {
         // Only reached from the ticker while a cours is playing. Priority: repeat first, then
-        // auto-playlist if a next item exists, otherwise stop with the position reset.
-        Boolean positionOutOfDuration = exoPlayer.getCurrentPosition() >= exoPlayer.getDuration();
+        // auto-playlist if a next item exists, otherwise stop with the position reset. An unknown
+        // duration is negative and never counts as reached.
+        Boolean positionOutOfDuration = exoPlayer.getDuration() >= 0 && exoPlayer.getCurrentPosition() >= exoPlayer.getDuration();
         if(positionOutOfDuration) {
             if(isRepeatEnabled()) {
                 // Repeat mode
@@ -534,37 +538,42 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
                 }
 
                 @Override
-                public void onFinished(List<Cours> toAddCourses) {
-                    // This runs asynchronously and uses whatever playerItem is current when it
-                    // finishes, not the one that started the load.
-                    if(toAddCourses != null && playerItem != null) {
-                        playlistItems = new ArrayList<S2FAudioPlayerItem>();
+                public void onFinished(final List<Cours> toAddCourses) {
+                    // Posted to the main thread, where the ticker's work and the commands run. It
+                    // uses whatever playerItem is current then, not the one that started the load.
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(toAddCourses != null && playerItem != null) {
+                                playlistItems = new ArrayList<S2FAudioPlayerItem>();
 
-                        int i = 0;
-                        for(Cours toAddCours : toAddCourses) {
-                            if(toAddCours.getAudio_url() != null && toAddCours.getAudio_url().length() > 0) {
-                                S2FAudioPlayerItem newPlayerItem = new S2FAudioPlayerItem();
-                                newPlayerItem.setParentSectionId(playerItem.getParentSectionId());
-                                newPlayerItem.setAudioUrl(toAddCours.getAudio_url());
-                                newPlayerItem.setAudioTitle(toAddCours.getTitle());
-                                newPlayerItem.setItemId(toAddCours.getId());
-                                newPlayerItem.setSourceType(S2FAudioPlayerSourceType.cours);
-                                playlistItems.add(newPlayerItem);
+                                int i = 0;
+                                for(Cours toAddCours : toAddCourses) {
+                                    if(toAddCours.getAudio_url() != null && toAddCours.getAudio_url().length() > 0) {
+                                        S2FAudioPlayerItem newPlayerItem = new S2FAudioPlayerItem();
+                                        newPlayerItem.setParentSectionId(playerItem.getParentSectionId());
+                                        newPlayerItem.setAudioUrl(toAddCours.getAudio_url());
+                                        newPlayerItem.setAudioTitle(toAddCours.getTitle());
+                                        newPlayerItem.setItemId(toAddCours.getId());
+                                        newPlayerItem.setSourceType(S2FAudioPlayerSourceType.cours);
+                                        playlistItems.add(newPlayerItem);
 
-                                // The index counts only cours with a non-empty audio URL, matching
-                                // positions in playlistItems. If no id matches,
-                                // playlistCurrentPosition keeps its previous value.
-                                if((toAddCours.getId()).intValue() == playerItem.getItemId().intValue()) {
-                                    playlistCurrentPosition = i;
+                                        // The index counts only cours with a non-empty audio URL, matching
+                                        // positions in playlistItems. If no id matches,
+                                        // playlistCurrentPosition keeps its previous value.
+                                        if((toAddCours.getId()).intValue() == playerItem.getItemId().intValue()) {
+                                            playlistCurrentPosition = i;
+                                        }
+
+                                        // Index of the next item within playlistItems
+                                        i++;
+                                    }
                                 }
 
-                                // Index of the next item within playlistItems
-                                i++;
+                                firePlayerInfoListener();
                             }
                         }
-
-                        firePlayerInfoListener();
-                    }
+                    });
                 }
 
                 @Override
@@ -585,7 +594,8 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
      */
     private void registerTicker() {
         // One tick per second for the player's whole lifetime. It acts only for a playing cours,
-        // so durationInfo and end-of-item handling run on this background thread.
+        // and posts durationInfo and end-of-item handling to the main thread, where commands and
+        // ExoPlayer's callbacks run too.
         tickerThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -594,17 +604,24 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
                         Thread.sleep(1000);
 
                         // Sleep completed, fire listeners
-                        if(getPlayerItem() != null && getPlayerItem().getSourceType() == S2FAudioPlayerSourceType.cours && getState() == S2FAudioPlayerState.playing) {
-                            // Update tick progress
-                            latestTickedProgress = exoPlayer.getCurrentPosition();
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(getPlayerItem() != null && getPlayerItem().getSourceType() == S2FAudioPlayerSourceType.cours && getState() == S2FAudioPlayerState.playing) {
+                                    // Update tick progress
+                                    latestTickedProgress = exoPlayer.getCurrentPosition();
 
-                            fireDurationListener();
+                                    fireDurationListener();
 
-                            // Check case of finished
-                            checkItemPlayFinished();
-                        }
+                                    // Check case of finished
+                                    checkItemPlayFinished();
+                                }
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        // Sleeping cleared the interrupt; setting it again ends the loop.
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
@@ -634,10 +651,10 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
 
     @Override
     public void onLoadingChanged(boolean loading) {
-        // Only a cours maps loading onto its state. A radio becomes playing in
-        // onPlayerStateChanged once ExoPlayer is ready.
+        // Only a cours that is loading or playing maps loading onto its state, so a pause or stop
+        // holds. A radio becomes playing in onPlayerStateChanged once ExoPlayer is ready.
         if(playerItem != null) {
-            if (playerItem.getSourceType() == S2FAudioPlayerSourceType.cours) {
+            if (playerItem.getSourceType() == S2FAudioPlayerSourceType.cours && (state == S2FAudioPlayerState.loading || state == S2FAudioPlayerState.playing)) {
                 state = loading ? S2FAudioPlayerState.loading : S2FAudioPlayerState.playing;
             }
 
@@ -647,8 +664,8 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // Set radio state to playing once ready (avoid play button to be displayed)
-        if(playerItem != null && playerItem.getSourceType() == S2FAudioPlayerSourceType.radio && playbackState == ExoPlayer.STATE_READY) {
+        // Set radio state to playing once ready and wanted (avoid play button to be displayed)
+        if(playerItem != null && playerItem.getSourceType() == S2FAudioPlayerSourceType.radio && playbackState == ExoPlayer.STATE_READY && playWhenReady) {
             state = S2FAudioPlayerState.playing;
         }
         firePlayerInfoListener();

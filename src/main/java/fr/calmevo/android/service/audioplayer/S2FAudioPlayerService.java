@@ -160,11 +160,10 @@ public class S2FAudioPlayerService extends Service implements S2FAudioPlayer.Lis
         boolean displayPlayButton = currentState == S2FAudioPlayerState.paused;
 
         Intent actionIntent = new Intent(this, S2FAudioPlayerService.class);
-        // When not paused, only a cours source gets ACTION_PAUSE. For any other source the pause
-        // button's intent has no action, so onStartCommand runs no command for that tap.
+        // When not paused, the pause button gets ACTION_PAUSE, whatever the source.
         if(displayPlayButton)
             actionIntent.setAction(ACTION_START);
-        else if(currentSourceType == S2FAudioPlayerSourceType.cours)
+        else
             actionIntent.setAction(ACTION_PAUSE);
         // Both button PendingIntents use request code 0 and the same service. They stay distinct
         // only because their actions differ, and actions count in Intent.filterEquals.

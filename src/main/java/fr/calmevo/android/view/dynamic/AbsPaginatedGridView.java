@@ -58,6 +58,8 @@ public abstract class AbsPaginatedGridView<I> extends AbsPaginatedView<I>
         @Override
         public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
         {
+            // Also the start index of the fallback page fetch in addPage.
+            setTotalItemCount(totalItemCount);
             // Requests the next page once the last item is on screen. The loading and
             // all-retrieved flags stop repeated scroll events from asking twice.
             // An empty grid is not bound yet, so it asks for nothing.

@@ -38,7 +38,7 @@ public abstract class AbsPaginatedView<I> extends ComponentView implements Swipe
     private Snackbar pageLoadingSnackbar;
     private long limit = 20;
     private Section parentSection;
-    private long parentSectionId;
+    private Long parentSectionId;
     /**
      * Subclasses update this from their scroll listener. It is the start index used when the
      * fallback page fetch runs.

@@ -92,8 +92,8 @@ public abstract class AbsRecyclerListPaginatedView<I> extends AbsPaginatedView<I
     @Override
     protected void onPageAdded(int beforeAddItemsCount)
     {
-        // The notification starts at the item count captured before the page was appended.
-        getAdapter().notifyItemInserted(beforeAddItemsCount);
+        // The notification covers the items from the count captured before the page was appended.
+        getAdapter().notifyItemRangeInserted(beforeAddItemsCount, getViewDataSet().size() - beforeAddItemsCount);
     }
 
     @Override

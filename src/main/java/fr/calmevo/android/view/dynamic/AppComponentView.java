@@ -105,6 +105,8 @@ public class AppComponentView extends ComponentView {
 
         pbLoader.setVisibility(View.GONE);
         subviewContainer.setVisibility(View.VISIBLE);
+        // A second binding replaces the inner view rather than stacking another.
+        subviewContainer.removeAllViews();
 
         // Without this parameter the container stays empty but visible, and only the title is set.
         if (containerSection.getParsedParameters().containsKey("ComponentViewKey"))

@@ -2,6 +2,7 @@ package fr.calmevo.android.view.dynamic;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -189,8 +190,8 @@ public class CoursDetailsView extends ComponentView {
                 getParentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // needs the current cours to be loaded
-                        if (currentCours != null) {
+                        // needs the current cours to be loaded, and the view still attached
+                        if (currentCours != null && ViewCompat.isAttachedToWindow(CoursDetailsView.this)) {
                             bindFavoriteMenuItem();
                         }
                     }

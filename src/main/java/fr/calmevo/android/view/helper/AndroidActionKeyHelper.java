@@ -179,6 +179,7 @@ public class AndroidActionKeyHelper extends ActionKeyHelper {
                 } else {
                     radioPlayerService.getCommander().stop(true);
                     S2FWebViewActivity.start(context, radio.getStreamUrl());
+                    context.unbindService(this);
                 }
             }
         }, Context.BIND_AUTO_CREATE);

@@ -64,7 +64,7 @@ public class MiniPlayerView extends FrameLayout implements S2FAudioPlayer.Listen
 
 
     /**
-     * Set on connect and cleared only in onServiceDisconnected. It decides whether
+     * Set on connect and cleared in onServiceDisconnected and on unbind. It decides whether
      * onAttachedToWindow calls bindService.
      */
     private boolean isAudioPlayerServiceBound = false;
@@ -155,7 +155,7 @@ public class MiniPlayerView extends FrameLayout implements S2FAudioPlayer.Listen
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (attachedOneTimeOrMore) {
+        if (attachedOneTimeOrMore && parentActivity != null) {
             S2FAudioPlayer.getInstance().registerPlayerListener(this);
         }
 
@@ -176,6 +176,7 @@ public class MiniPlayerView extends FrameLayout implements S2FAudioPlayer.Listen
         S2FAudioPlayer.getInstance().unregisterPlayerListener(this);
         // Unbinding does not stop the service, since it was also started with startService.
         getContext().unbindService(audioPlayerServiceConnection);
+        isAudioPlayerServiceBound = false;
         super.onDetachedFromWindow();
     }
 
@@ -447,7 +448,10 @@ public class MiniPlayerView extends FrameLayout implements S2FAudioPlayer.Listen
             public void onClick(View view) {
                 // Playing radio is stopped and playing cours is paused; other source types do
                 // nothing. Any state except idle, including playing with no item, asks to play or
-                // resume.
+                // resume. Before the service is connected a tap does nothing.
+                if (audioPlayerService == null) {
+                    return;
+                }
                 if (S2FAudioPlayer.getInstance().getState() == S2FAudioPlayerState.playing && S2FAudioPlayer.getInstance().getPlayerItem() != null) {
                     if (S2FAudioPlayer.getInstance().getPlayerItem().getSourceType() == S2FAudioPlayerSourceType.radio) {
                         audioPlayerService.getCommander().stop(false);

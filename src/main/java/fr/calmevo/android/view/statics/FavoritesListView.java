@@ -111,6 +111,7 @@ public class FavoritesListView extends UnifiedItemModelListView implements Recyc
                                     // Add to Favorite
                                     new AddToFavoriteTask(getContext(), fav).execute();
                                 }
+                                bind();
 
                             } catch (Exception e) {
                                 // A failed add or remove is only printed, and the list is not

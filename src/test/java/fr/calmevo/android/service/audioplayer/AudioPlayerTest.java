@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -25,7 +26,10 @@ import fr.calmevo.android.view.helper.AndroidActionKeyHelper;
 import fr.calmevo.android.view.partial.MiniPlayerView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -131,10 +135,24 @@ public class AudioPlayerTest extends AppTestBase {
         assertEquals("Breathing Count", text(mini, R.id.tvTitle));
         assertEquals(app.getString(R.string.player_loading), text(mini, R.id.tvStatus));
         assertEquals(app.getString(R.string.player_loading), notificationText());
+
+        // Paused from the notification while loading, it stays paused once loaded
+        tapNotification(0);
+        long loaded = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > loaded);
+        assertEquals(S2FAudioPlayerState.paused, player().getState());
+        tapNotification(0);
         waitFor(is(S2FAudioPlayerState.playing));
         assertEquals("00:00 / 00:05", text(mini, R.id.tvStatus));
         assertEquals(app.getString(R.string.player_playing), notificationText());
+        List<Thread> tickThreads = new ArrayList<>();
+        player().registerPlayerListener((S2FAudioPlayer.Listener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{S2FAudioPlayer.Listener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("durationInfo")) tickThreads.add(Thread.currentThread());
+                    return null;
+                }));
         elapse(2000, shows("00:02 / 00:05"));
+        assertTrue(!tickThreads.isEmpty() && tickThreads.stream().allMatch(t -> t == Looper.getMainLooper().getThread()));
 
         // Pause from the mini player: time stands still; resume from the notification
         click(mini, R.id.btPlay);
@@ -176,6 +194,26 @@ public class AudioPlayerTest extends AppTestBase {
         assertEquals(S2FAudioPlayerState.playing, player().getState());
         tapNotification(1);
         assertEquals(S2FAudioPlayerState.stopped, player().getState());
+    }
+
+    @Test
+    public void miniPlayerBindsAgainWhenAttachedAgainAndWithoutActivityListensToNothing() {
+        ViewGroup parent = (ViewGroup) mini.getParent();
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        for (int i = 0; i < 2; i++) {
+            parent.removeView(mini);
+            assertEquals(bound - 1, shadowOf(app).getBoundServiceConnections().size());
+            parent.addView(mini);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+        }
+
+        MiniPlayerView plain = new MiniPlayerView(app);
+        parent.addView(plain);
+        parent.removeView(plain);
+        parent.addView(plain);
+        player().toggleRepeat();
+        assertEquals(app.getString(R.string.player_init_error), text(plain, R.id.tvStatus));
     }
 
     @Test
@@ -234,6 +272,11 @@ public class AudioPlayerTest extends AppTestBase {
         assertEquals(app.getString(R.string.player_playing), notificationText());
         View full = openFullPlayer();
         assertEquals(View.VISIBLE, full.findViewById(R.id.btBookmark).getVisibility());
+        tapNotification(0);
+        assertEquals(S2FAudioPlayerState.paused, player().getState());
+        assertEquals(app.getString(R.string.player_paused), notificationText());
+        tapNotification(0);
+        assertEquals(S2FAudioPlayerState.playing, player().getState());
         click(mini, R.id.btPlay);
         assertEquals(S2FAudioPlayerState.stopped, player().getState());
         assertTrue(shadowOf(service.get()).isForegroundStopped());

@@ -208,7 +208,10 @@ public class CoursViewsTest extends AppTestBase {
 
     @Test
     public void favoriteMenuItemAddsAndRemovesTheCourse() throws Exception {
+        // The course comes from a backend slower than the screen's own half-second check
+        backend.setDelay(800);
         details(4, false, "Evening Unwind");
+        backend.setDelay(0);
         waitFor(() -> activity.getActionsMenu() != null && activity.getActionsMenu().findItem(R.id.action_favorite).isVisible());
         MenuItem item = activity.getActionsMenu().findItem(R.id.action_favorite);
         for (boolean add : new boolean[]{true, false}) {

@@ -117,6 +117,15 @@ public class MediaViewsTest extends AppTestBase {
         waitFor(() -> grid.getCount() == 57);
         assertTrue(requested("startIndex=50"));
 
+        // Offline, the gallery pages through the images stored on the first visit
+        backend.setForcedStatus(500);
+        NavigationActivity offline = openNavigation(sectionKey(SectionContentType.GrilleImages, 7));
+        GridView stored = (GridView) offline.findViewById(R.id.gridImage);
+        waitFor(() -> stored.getCount() == 50 && stored.getChildCount() > 0);
+        stored.setSelection(49);
+        waitFor(() -> stored.getCount() == 57);
+        backend.setForcedStatus(0);
+
         int position = 5;
         Image image = (Image) grid.getItemAtPosition(position);
         grid.setSelection(0);

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +41,7 @@ import fr.calmevo.android.task.CheckIsInFavoriteTask;
 import fr.calmevo.android.utils.Constants;
 import fr.calmevo.android.view.helper.AndroidActionKeyHelper;
 import fr.calmevo.android.view.helper.ComponentViewKeyHelper;
+import fr.calmevo.android.webservice.utils.WebServiceUtil;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -120,10 +124,27 @@ public class FavoritesAndSearchTest extends AppTestBase {
         assertEquals(Arrays.asList(nav.getString(R.string.action_remove_from_favorite)), menuLabels());
         chooseInMenu(0);
         assertFalse(isFavorite(nav, video));
-        touch(rv, 1, true);
-        assertEquals(nav.getString(R.string.action_add_to_favorite), menuLabels().get(0));
-        chooseInMenu(0);
-        assertTrue(isFavorite(nav, video));
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("Patience Stories", "Patience FM"),
+                items(rv).stream().map(UnifiedItemModel::getTitle).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aRowBoundAgainWithoutThumbnailGetsNoneFromItsEarlierItem() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        UnifiedItemModelAdapter adapter = new UnifiedItemModelAdapter();
+        UnifiedItemModelAdapter.ViewHolder row = adapter.onCreateViewHolder((RecyclerView) search.findViewById(R.id.rvSearch), 0);
+        ImageView thumb = row.itemView.findViewById(R.id.ivThumb);
+        backend.setDelay(300);
+        adapter.setDataset(Arrays.asList(new UnifiedItemModel().setType(ItemType.Video).setItemId(1L).setTitle("Patience Explained")
+                .setThumbnailUrl(WebServiceUtil.generateVideoThumbnailLink(1L))));
+        adapter.onBindViewHolder(row, 0);
+        waitFor(() -> requested("video/thumb?videoId=1"));
+        adapter.setDataset(Arrays.asList(new UnifiedItemModel().setType(ItemType.Radio).setItemId(2L).setTitle("Patience FM")));
+        adapter.onBindViewHolder(row, 0);
+        long loaded = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > loaded);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) thumb.getDrawable()).getColor());
     }
 
     @Test
@@ -158,18 +179,27 @@ public class FavoritesAndSearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tvNoResult).getVisibility());
         assertTrue(searchRequests().isEmpty());
 
-        RecyclerView rv = searchFor(search, "Patience");
+        RecyclerView first = searchFor(search, "Patience");
         assertEquals(View.GONE, search.findViewById(R.id.tvNoResult).getVisibility());
-        assertEquals(25, items(rv).size());
-        Set<ItemType> types = items(rv).stream().map(UnifiedItemModel::getType).collect(Collectors.toSet());
+        assertEquals(25, items(first).size());
+        Set<ItemType> types = items(first).stream().map(UnifiedItemModel::getType).collect(Collectors.toSet());
         assertEquals(EnumSet.of(ItemType.Section, ItemType.Cours, ItemType.Image, ItemType.Radio, ItemType.Video), types);
-        assertTrue(items(rv).stream().allMatch(i -> i.getTitle().toLowerCase().contains("patience")));
+        assertTrue(items(first).stream().allMatch(i -> i.getTitle().toLowerCase().contains("patience")));
 
+        // Recreated, the screen shows the same results and goes on with their next page; the
+        // keyboard's search key does nothing while that page loads
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, started.intent).setup().get();
+        RecyclerView rv = (RecyclerView) again.findViewById(R.id.rvSearch);
+        layout();
+        assertEquals(25, items(rv).size());
         rv.scrollBy(0, 300);
+        ((EditText) again.findViewById(R.id.etQuery)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> items(rv).size() == 32);
-        waitFor(() -> search.findViewById(R.id.btSearch).isEnabled());
+        waitFor(() -> again.findViewById(R.id.btSearch).isEnabled());
+        assertEquals(2, searchRequests().size());
+        assertTrue(searchRequests().toString(), searchRequests().get(1).contains("page=1"));
         rv.scrollBy(0, 300);
-        waitFor(() -> searchRequests().size() == 3 && search.findViewById(R.id.btSearch).isEnabled());
+        waitFor(() -> searchRequests().size() == 3 && again.findViewById(R.id.btSearch).isEnabled());
         assertTrue(searchRequests().toString(), searchRequests().get(2).contains("page=2"));
         rv.scrollBy(0, 300);
         layout();
@@ -179,9 +209,9 @@ public class FavoritesAndSearchTest extends AppTestBase {
         rv.scrollToPosition(0);
         layout();
         touch(rv, 0, false);
-        assertTrue(search.isFinishing());
-        assertEquals(Constants.RESULT_SEARCH_FINISHED, shadowOf(search).getResultCode());
-        Intent result = shadowOf(search).getResultIntent();
+        assertTrue(again.isFinishing());
+        assertEquals(Constants.RESULT_SEARCH_FINISHED, shadowOf(again).getResultCode());
+        Intent result = shadowOf(again).getResultIntent();
         assertEquals(AndroidActionKeyHelper.generateStandardActionKey(items(rv).get(0)), result.getStringExtra(Constants.KEY_ACTION_KEY));
         while (shadowOf(nav).getNextStartedActivity() != null) ;
         shadowOf(nav).receiveResult(started.intent, Constants.RESULT_SEARCH_FINISHED, result);
