@@ -176,7 +176,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements S2FAudioPl
      */
 
     @Override
-    public void playerInformations(@Nullable final String title, @Nullable final String artistName, final Long currentPosition, final Long maxDuration, final S2FAudioPlayerState state, final S2FAudioPlayerSourceType sourceType, final Boolean isBookmarkAccessibleNew, final Boolean isRepeatAccessible, final Boolean isRepeatEnabled, final Boolean isAutoPlaylistEnabled, final Boolean isNextItemAvailable, final Boolean isPreviousItemAvailable, final Boolean isSeekAvailable) {
+    public void playerInformations(@Nullable final String title, @Nullable final String artistName, final Long currentPosition, final Long maxDuration, final S2FAudioPlayerState state, final S2FAudioPlayerSourceType sourceType, final Boolean isBookmarkAccessible, final Boolean isRepeatAccessible, final Boolean isRepeatEnabled, final Boolean isAutoPlaylistEnabled, final Boolean isNextItemAvailable, final Boolean isPreviousItemAvailable, final Boolean isSeekAvailable) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -192,7 +192,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements S2FAudioPl
                 btRepeat.setImageDrawable(glyph(R.string.fa_repeat, isRepeatEnabled));
                 btAutoPlaylist.setVisibility(sourceType == S2FAudioPlayerSourceType.cours ? View.VISIBLE : View.GONE);
                 btAutoPlaylist.setImageDrawable(glyph(R.string.fa_list, isAutoPlaylistEnabled));
-                btBookmark.setVisibility(isBookmarkAccessibleNew ? View.VISIBLE : View.GONE);
+                btBookmark.setVisibility(isBookmarkAccessible ? View.VISIBLE : View.GONE);
                 sbProgress.setVisibility(isSeekAvailable ? View.VISIBLE : View.INVISIBLE);
                 showDuration(currentPosition, maxDuration);
             }

@@ -24,7 +24,7 @@ public class StorageManager {
     private static final String APP_VERSION = "key_app_version";
     private static final String FIRST_START_PASSED = "key_first_start_passed";
     private static final String FCM_REGISTRATION_WAITING_TOKEN = "FCMRegistrationWaitingToken";
-    private static final String LAST_REGISTERED_GCM_TOKEN = "lastRegisteredFCMToken";
+    private static final String LAST_REGISTERED_FCM_TOKEN = "lastRegisteredFCMToken";
     private static final String COURS_AUDIO_REPEAT_ENABLED = "isCoursAudioRepeatEnabled";
     private static final String S2FAudioPlayer_RepeatEnabled = "S2FAudioPlayer.repeatEnabled";
     private static final String S2FAudioPlayer_AutoPlaylistEnabled = "S2FAudioPlayer.autoPlaylistEnabled";
@@ -88,7 +88,7 @@ public class StorageManager {
 
     public void setLastRegisteredFCMToken(String token) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LAST_REGISTERED_GCM_TOKEN, token);
+        editor.putString(LAST_REGISTERED_FCM_TOKEN, token);
         editor.commit();
     }
 
@@ -102,7 +102,7 @@ public class StorageManager {
     }
 
     public String getLastRegisteredFCMToken() {
-        return this.prefs.getString(LAST_REGISTERED_GCM_TOKEN, "");
+        return this.prefs.getString(LAST_REGISTERED_FCM_TOKEN, "");
     }
 
     public void setCoursAudioRepeatEnabled(boolean coursAudioRepeatEnabled) {

@@ -41,12 +41,12 @@ public class GetFavoritesTask extends UITask<List<UnifiedItemModel>>
     protected List<UnifiedItemModel> onExecute() throws Exception
     {
         // Newest favorites come first, and the output keeps this order.
-        List<Favorite> favorite = favoriteRepository.allOrderByCreationDateDesc();
+        List<Favorite> favorites = favoriteRepository.allOrderByCreationDateDesc();
         List<UnifiedItemModel> models = new ArrayList<>();
         // Loading also prunes. A favorite whose item is no longer in the local database is
         // deleted, not returned. For example, three favorites with one missing item yield two
         // models and one deletion. A favorite type not listed below is skipped and kept.
-        for(Favorite fav : favorite)
+        for(Favorite fav : favorites)
         {
             switch (fav.getFavoriteType())
             {

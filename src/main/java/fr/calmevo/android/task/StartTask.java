@@ -37,8 +37,8 @@ public class StartTask extends UITask<Boolean> {
             // stored menu stays in use.
             try {
                 updateSectionsMenuTask.execute();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
 
@@ -47,8 +47,8 @@ public class StartTask extends UITask<Boolean> {
             try {
                 String token = FirebaseInstanceId.getInstance().getToken();
                 storageManager.setFCMRegistrationWaitingToken(token);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
         storageManager.saveAppVersion(application.getAppVersionCode());
@@ -58,8 +58,8 @@ public class StartTask extends UITask<Boolean> {
             try {
                 RegisterFCMTokenTask worker = new RegisterFCMTokenTask(getContext(), storageManager.getFCMRegistrationWaitingToken());
                 worker.execute();
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
 

@@ -104,8 +104,8 @@ public abstract class UITask<T> extends BaseTask<T> {
                 if (!((Activity) context).isFinishing()) {
                     try {
                         progressDialog.show();
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             }

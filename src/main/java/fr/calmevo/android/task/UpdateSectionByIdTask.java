@@ -16,10 +16,7 @@ import retrofit2.Response;
  */
 public class UpdateSectionByIdTask extends UITask<Section> {
     private SectionWebService sectionWebService = WebServiceFactory.getSectionWebService();
-    /**
-     * Despite its name, this field holds the section repository.
-     */
-    private ISectionRepository radioRepository = RepositoryFactory.getSectionRepository();
+    private ISectionRepository sectionRepository = RepositoryFactory.getSectionRepository();
     private Long sectionId;
 
     public UpdateSectionByIdTask(Context context, Long sectionId) {
@@ -31,7 +28,7 @@ public class UpdateSectionByIdTask extends UITask<Section> {
     protected Section onExecute() throws Exception {
         Response<Section> retrieved = WebServiceUtil.responseCheck(
                 WebServiceUtil.requestCheck(sectionWebService.getOne(sectionId)).execute());
-        radioRepository.createOrUpdate(retrieved.body());
+        sectionRepository.createOrUpdate(retrieved.body());
         // Returns the stored row read back through GetSectionByIdTask, not the response body.
         return new GetSectionByIdTask(getContext(), sectionId).execute();
     }

@@ -8,7 +8,7 @@ import fr.calmevo.android.view.helper.AndroidComponentViewKeyHelper;
 public class ComponentViewChooserView extends RelativeLayout {
     private Activity parentActivity;
     private String viewKey;
-    private ComponentView cView;
+    private ComponentView componentView;
 
     public ComponentViewChooserView(Activity parentActivity, String viewKey) {
         this(parentActivity, viewKey, true);
@@ -19,8 +19,8 @@ public class ComponentViewChooserView extends RelativeLayout {
         this.viewKey = viewKey;
         // The helper chooses the concrete view type from the key, and that view becomes the only
         // child.
-        cView = AndroidComponentViewKeyHelper.getViewFromKey(viewKey, parentActivity);
-        addView(cView);
+        componentView = AndroidComponentViewKeyHelper.getViewFromKey(viewKey, parentActivity);
+        addView(componentView);
 
         // With autoBind false, nothing loads until the caller invokes bind().
         if (autoBind) {
@@ -29,6 +29,6 @@ public class ComponentViewChooserView extends RelativeLayout {
     }
 
     public void bind() {
-        cView.bindWithKey(viewKey);
+        componentView.bindWithKey(viewKey);
     }
 }

@@ -11,11 +11,11 @@ import fr.calmevo.android.model.enums.S2FAudioPlayerSourceType;
 public interface IS2FAudioPlayerCommander {
     void nextItem(); // Will play the next track if any
     void pause();
-    void play(@NonNull S2FAudioPlayerItem item, boolean restartSameItem);
+    void play(@NonNull S2FAudioPlayerItem item, boolean keepPlaylist);
     /**
-     * Only url and sourceType are required. Name, image, ids and startAt may be null.
+     * Only audioUrl and type are required. Title, artistName, ids and progress may be null.
      */
-    void play(@NonNull String url, @Nullable String name, @Nullable String image, @NonNull S2FAudioPlayerSourceType sourceType, @Nullable Long audioId, @Nullable Long playlistId, @Nullable Long startAt, boolean autoPlay);
+    void play(@NonNull String audioUrl, @Nullable String title, @Nullable String artistName, @NonNull S2FAudioPlayerSourceType type, @Nullable Long itemId, @Nullable Long parentSectionId, @Nullable Long progress, boolean keepPlaylist);
     void playResume();
     void previousItem(); // Will play the previous track if any
     void resumeBookmark();

@@ -640,7 +640,7 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
      */
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object o) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
@@ -690,7 +690,7 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
          * Positions and durations are in milliseconds, and maxDuration is 0 while unknown.
          */
         void durationInfo(Long currentPosition, Long maxDuration);
-        void playerInformations(@Nullable String title, @Nullable String artistName, Long currentPosition, Long maxDuration, S2FAudioPlayerState state, S2FAudioPlayerSourceType sourceType, Boolean isBookmarkAccessibleNew, Boolean isRepeatAccessible, Boolean isRepeatEnabled, Boolean isAutoPlaylistEnabled, Boolean isNextItemAvailable, Boolean isPreviousItemAvailable, Boolean isSeekAvailable);
+        void playerInformations(@Nullable String title, @Nullable String artistName, Long currentPosition, Long maxDuration, S2FAudioPlayerState state, S2FAudioPlayerSourceType sourceType, Boolean isBookmarkAccessible, Boolean isRepeatAccessible, Boolean isRepeatEnabled, Boolean isAutoPlaylistEnabled, Boolean isNextItemAvailable, Boolean isPreviousItemAvailable, Boolean isSeekAvailable);
         void playerLoad();
         void playerPlay();
         void playerPause();

@@ -262,10 +262,10 @@ public class S2FAudioPlayerService extends Service implements S2FAudioPlayer.Lis
         }
 
         @Override
-        public void stop(boolean shouldEmpty)
+        public void stop(boolean keepPosition)
         {
-            super.stop(shouldEmpty);
-            // The notification is removed whether or not the playlist is emptied.
+            super.stop(keepPosition);
+            // The notification is removed whether or not the position is kept.
             stopForeground(true);
         }
     }

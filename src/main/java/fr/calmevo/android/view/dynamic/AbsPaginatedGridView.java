@@ -53,7 +53,7 @@ public abstract class AbsPaginatedGridView<I> extends AbsPaginatedView<I>
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener()
     {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) { }
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) { }
 
         @Override
         public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)

@@ -68,9 +68,9 @@ public class CoursDetailsView extends ComponentView {
     public void bindWithKey(String key) {
         // The key carries both the course id and a flag that chooses between a local-only load and
         // a server refresh.
-        Long courId = ComponentViewKeyHelper.Dynamic.Cours.getCoursAudioIdForCoursDetailsKey(key);
+        Long coursId = ComponentViewKeyHelper.Dynamic.Cours.getCoursAudioIdForCoursDetailsKey(key);
         Boolean disableReload = ComponentViewKeyHelper.Dynamic.Cours.getDisableReloadForCoursDetailsKey(key);
-        bind(courId, disableReload);
+        bind(coursId, disableReload);
     }
 
     private Cours currentCours;

@@ -135,10 +135,8 @@ public class ActionKeyHelper {
             // must have matched the type first. Everything after it is returned untouched, so the
             // example above gives back "SectionList:parentSectionId=7". A key shorter than the
             // header throws StringIndexOutOfBoundsException.
-            String coursKey = actionKey.substring(String.format("%scomponentViewKey=",
+            return actionKey.substring(String.format("%scomponentViewKey=",
                     PREFIX_DisplayComponentView).length());
-
-            return coursKey;
         }
     }
 

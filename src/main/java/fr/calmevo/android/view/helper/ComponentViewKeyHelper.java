@@ -325,13 +325,13 @@ public class ComponentViewKeyHelper {
                 // Returns null when the key has no disableReload parameter, so callers can tell
                 // "not set" from false. The match is on the lowercase "true" and "false" that %b
                 // writes.
-                Boolean v = null;
+                Boolean disableReload = null;
 
                 if (key.contains("&disableReload=true"))
-                    v = true;
+                    disableReload = true;
                 else if (key.contains("&disableReload=false"))
-                    v = false;
-                return v;
+                    disableReload = false;
+                return disableReload;
             }
             //</editor-fold>
         }

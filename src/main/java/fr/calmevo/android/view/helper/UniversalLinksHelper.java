@@ -11,25 +11,25 @@ public class UniversalLinksHelper {
      * Supported types are section, image, video, cours and radio; id is an integer.
      * Returns null when no id can be extracted or the type is unknown.
      */
-    public static String getActionKeyFromUrl(String str) {
-        String newStr = null;
-        String strtmp = "";
+    public static String getActionKeyFromUrl(String url) {
+        String actionKey = null;
+        String linkPath = "";
 
         // The prefix is cut off by its length, so it must start the string. With no known prefix
-        // strtmp stays empty and the method returns null.
-        if (str.contains("portalapp://app/"))
-            strtmp = str.substring("portalapp://app/".length());
-        else if (str.contains("https://www.portal.example/app/"))
-            strtmp = str.substring("https://www.portal.example/app/".length());
-        else if (str.contains("https://media.portal.example/app/"))
-            strtmp = str.substring("https://media.portal.example/app/".length());
+        // linkPath stays empty and the method returns null.
+        if (url.contains("portalapp://app/"))
+            linkPath = url.substring("portalapp://app/".length());
+        else if (url.contains("https://www.portal.example/app/"))
+            linkPath = url.substring("https://www.portal.example/app/".length());
+        else if (url.contains("https://media.portal.example/app/"))
+            linkPath = url.substring("https://media.portal.example/app/".length());
 
-        if (!strtmp.contains("/")) {
+        if (!linkPath.contains("/")) {
             Timber.e("No backslash in url so there is no id");
         } else {
             // The id is everything after the first slash, then cut at "?" or "/". For example,
             // "video/42?x=1" gives "42".
-            String id = strtmp.substring(strtmp.indexOf("/") + 1);
+            String id = linkPath.substring(linkPath.indexOf("/") + 1);
             if (!NumberUtils.isDigits(id)) {
                 if (id.contains("?")) {
                     id = id.substring(0, id.indexOf("?"));
@@ -38,7 +38,7 @@ public class UniversalLinksHelper {
                 }
                 if (!NumberUtils.isDigits(id)) {
                     Timber.e("Unparseable id");
-                    return newStr;
+                    return actionKey;
                 }
             }
             long idLong = Long.parseLong(id);
@@ -46,19 +46,19 @@ public class UniversalLinksHelper {
 
             // The type must sit right before the id, as in "cours/7". An unknown type leaves the
             // result null.
-            if (strtmp.contains("section/" + id)) {
-                newStr = ActionKeyHelper.OpenSection.generateKey(idLong);
-            } else if (strtmp.contains("image/" + id)) {
-                newStr = ActionKeyHelper.OpenImage.generateKey(idLong);
-            } else if (strtmp.contains("video/" + id)) {
-                newStr = ActionKeyHelper.OpenVideo.generateKey(idLong);
-            } else if (strtmp.contains("cours/" + id)) {
-                newStr = ActionKeyHelper.OpenCours.generateKey(idLong);
-            } else if (strtmp.contains("radio/" + id)) {
-                newStr = ActionKeyHelper.OpenRadio.generateKey(idLong);
+            if (linkPath.contains("section/" + id)) {
+                actionKey = ActionKeyHelper.OpenSection.generateKey(idLong);
+            } else if (linkPath.contains("image/" + id)) {
+                actionKey = ActionKeyHelper.OpenImage.generateKey(idLong);
+            } else if (linkPath.contains("video/" + id)) {
+                actionKey = ActionKeyHelper.OpenVideo.generateKey(idLong);
+            } else if (linkPath.contains("cours/" + id)) {
+                actionKey = ActionKeyHelper.OpenCours.generateKey(idLong);
+            } else if (linkPath.contains("radio/" + id)) {
+                actionKey = ActionKeyHelper.OpenRadio.generateKey(idLong);
             }
         }
 
-        return newStr;
+        return actionKey;
     }
 }
