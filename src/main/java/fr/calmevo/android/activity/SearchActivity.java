@@ -112,7 +112,7 @@ public class SearchActivity extends AppCompatActivity implements RecyclerItemCli
         // Stored statically so addPage and a recreated activity reuse the same query.
         SearchActivity.query = query;
 
-        (new SearchTask(this, SearchActivity.query, loadedPages)).executeAsync(new TaskListener<List<UnifiedItemModel>>() {
+        new SearchTask(this, SearchActivity.query, loadedPages).executeAsync(new TaskListener<List<UnifiedItemModel>>() {
             @Override
             public void onStart() {
             }
@@ -173,7 +173,7 @@ public class SearchActivity extends AppCompatActivity implements RecyclerItemCli
         pageLoadingSnackbar.show();
         // Blocks a new search from resetting pagination while a page is still loading.
         btSearch.setEnabled(false);
-        (new SearchTask(this, SearchActivity.query, loadedPages)).executeAsync(new TaskListener<List<UnifiedItemModel>>() {
+        new SearchTask(this, SearchActivity.query, loadedPages).executeAsync(new TaskListener<List<UnifiedItemModel>>() {
             @Override
             public void onStart() {
             }

@@ -42,8 +42,7 @@ public class CoursListSimpleViewAdapter extends CoursCommonAdapter<CoursListSimp
     @Override
     public CoursListSimpleViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_courslistsimple, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -23,15 +23,15 @@ public class ImageGridViewAdapter extends AbsDatasetArrayAdapter<Image> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageGridViewAdapter.ViewHolder vh;
+        ViewHolder vh;
         if (convertView == null) {
-            vh = new ImageGridViewAdapter.ViewHolder();
+            vh = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.cell_imagegrid, parent, false);
             vh.ivImage = (ImageView) convertView.findViewById(R.id.ivImage);
         } else {
             // Recycled cells carry their holder in the view tag. It is set further down for new
             // cells.
-            vh = (ImageGridViewAdapter.ViewHolder) convertView.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
         Image img = getItem(position);
         String thumbLink = WebServiceUtil.generateImageThumbLink(img);

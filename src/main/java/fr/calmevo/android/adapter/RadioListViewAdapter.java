@@ -39,8 +39,7 @@ public class RadioListViewAdapter extends AbsDatasetRecyclerViewAdapter<Radio, R
     public RadioListViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false; RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_radiolist, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

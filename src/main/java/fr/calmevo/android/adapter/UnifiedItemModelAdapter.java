@@ -62,8 +62,7 @@ public class UnifiedItemModelAdapter extends RecyclerView.Adapter<UnifiedItemMod
     @Override
     public UnifiedItemModelAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_unifieditemmodellist, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class VideoListViewAdapter extends AbsDatasetRecyclerViewAdapter<Video, V
     @Override
     public VideoListViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_videolist, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

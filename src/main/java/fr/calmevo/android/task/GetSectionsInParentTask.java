@@ -28,7 +28,6 @@ public class GetSectionsInParentTask extends AbsPaginatedListOfItemsTask<Section
 
     @Override
     protected List<Section> onExecute() throws Exception {
-        List<Section> l = sectionRepository.findByParentSectionId(parentSectionId, getStartIndex(), getLimit());
-        return l;
+        return sectionRepository.findByParentSectionId(parentSectionId, getStartIndex(), getLimit());
     }
 }

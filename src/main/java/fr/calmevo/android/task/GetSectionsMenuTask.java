@@ -24,8 +24,7 @@ public class GetSectionsMenuTask extends UITask<List<Section>> {
 
     @Override
     protected List<Section> onExecute() throws Exception {
-        List<Section> l = sectionRepository.findByIsInMenu(true);
-        return l;
+        return sectionRepository.findByIsInMenu(true);
     }
 
 }

@@ -28,8 +28,7 @@ public class GetVideosInParentSectionTask extends AbsPaginatedListOfItemsTask<Vi
 
     @Override
     protected List<Video> onExecute() throws Exception {
-        List<Video> l = videoRepository.findByParentSectionId(parentSectionId, getStartIndex(), getLimit());
-        return l;
+        return videoRepository.findByParentSectionId(parentSectionId, getStartIndex(), getLimit());
     }
 
 }

@@ -30,7 +30,7 @@ public class UpdateAllVideosTask extends AbsPaginatedListOfItemsTask<Video> {
 
     @Override
     protected List<Video> onExecute() throws Exception {
-        Response<List<Video>> retrieveds = (Response<List<Video>>) WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(videoWebService.allInPage(0L, getStartIndex(), getLimit())).execute());
+        Response<List<Video>> retrieveds = WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(videoWebService.allInPage(0L, getStartIndex(), getLimit())).execute());
 
         // The local page is read before any upsert, so the deletion pass compares against what was
         // stored for this page window.
@@ -63,7 +63,7 @@ public class UpdateAllVideosTask extends AbsPaginatedListOfItemsTask<Video> {
 
         // The result is read back from the database, so callers get the stored rows rather than
         // the raw server objects.
-        return (List) new GetAllVideosTask(getContext()).setStartIndex(getStartIndex()).setLimit(getLimit()).execute();
+        return new GetAllVideosTask(getContext()).setStartIndex(getStartIndex()).setLimit(getLimit()).execute();
     }
 
 }

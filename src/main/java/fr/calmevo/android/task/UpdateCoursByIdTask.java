@@ -31,7 +31,7 @@ public class UpdateCoursByIdTask extends UITask<Cours> {
 
     @Override
     protected Cours onExecute() throws Exception {
-        Response<Cours> retrieved = (Response<Cours>) WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(coursWebService.getOne(coursId)).execute());
+        Response<Cours> retrieved = WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(coursWebService.getOne(coursId)).execute());
 
         // The server copy is upserted and then read back through GetCoursByIdTask. This keeps the
         // returned value identical to the stored row, not the raw response body.

@@ -34,7 +34,7 @@ public class UpdateCoursInParentSectionTask extends AbsPaginatedListOfItemsTask<
 
     @Override
     protected List<Cours> onExecute() throws Exception {
-        Response<List<Cours>> retrieveds = (Response<List<Cours>>) WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(coursWebService.allInPage(parentSectionId, getStartIndex(), getLimit())).execute());
+        Response<List<Cours>> retrieveds = WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(coursWebService.allInPage(parentSectionId, getStartIndex(), getLimit())).execute());
 
         // The local page is read before any upsert, so the deletion pass compares against what was
         // stored for this section and page window.
@@ -62,6 +62,6 @@ public class UpdateCoursInParentSectionTask extends AbsPaginatedListOfItemsTask<
         }
 
         // The result is read back from the database so callers get the stored rows.
-        return (List) new GetCoursInParentSectionTask(getContext(), parentSectionId).setStartIndex(getStartIndex()).setLimit(getLimit()).execute();
+        return new GetCoursInParentSectionTask(getContext(), parentSectionId).setStartIndex(getStartIndex()).setLimit(getLimit()).execute();
     }
 }

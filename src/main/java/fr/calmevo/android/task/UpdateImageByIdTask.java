@@ -31,7 +31,7 @@ public class UpdateImageByIdTask extends UITask<Image> {
 
     @Override
     protected Image onExecute() throws Exception {
-        Response<Image> retrieved = (Response<Image>) WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(imageWebService.getOne(imageId)).execute());
+        Response<Image> retrieved = WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(imageWebService.getOne(imageId)).execute());
 
         // The server copy is upserted and then read back through GetImageByIdTask. This keeps the
         // returned value identical to the stored row, not the raw response body.

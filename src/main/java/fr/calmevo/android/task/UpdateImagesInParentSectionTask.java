@@ -34,7 +34,7 @@ public class UpdateImagesInParentSectionTask extends AbsPaginatedListOfItemsTask
 
     @Override
     protected List<Image> onExecute() throws Exception {
-        Response<List<Image>> retrieveds = (Response<List<Image>>) WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(imageWebService.allInPage(parentSectionId, getStartIndex(), getLimit())).execute());
+        Response<List<Image>> retrieveds = WebServiceUtil.responseCheck(WebServiceUtil.requestCheck(imageWebService.allInPage(parentSectionId, getStartIndex(), getLimit())).execute());
 
         List<Image> newImages = retrieveds.body();
 
@@ -63,6 +63,6 @@ public class UpdateImagesInParentSectionTask extends AbsPaginatedListOfItemsTask
         }
 
         // The result is read back from the database so callers get the stored rows.
-        return (List) new GetImagesInParentSectionTask(getContext(), parentSectionId).setStartIndex(getStartIndex()).setLimit(getLimit()).execute();
+        return new GetImagesInParentSectionTask(getContext(), parentSectionId).setStartIndex(getStartIndex()).setLimit(getLimit()).execute();
     }
 }

@@ -561,7 +561,7 @@ public class S2FAudioPlayer implements IS2FAudioPlayerCommander, ExoPlayer.Event
                                         // The index counts only cours with a non-empty audio URL, matching
                                         // positions in playlistItems. If no id matches,
                                         // playlistCurrentPosition keeps its previous value.
-                                        if((toAddCours.getId()).intValue() == playerItem.getItemId().intValue()) {
+                                        if(toAddCours.getId().intValue() == playerItem.getItemId().intValue()) {
                                             playlistCurrentPosition = i;
                                         }
 

@@ -74,15 +74,14 @@ public abstract class AbsRecyclerListPaginatedView<I> extends AbsPaginatedView<I
     @Override
     public void onItemClick(View view, int position)
     {
-        // The position indexes the adapter dataset directly. The cast assumes the adapter holds
-        // items of type I.
-        onItemClick(view, position, (I) getAdapter().getDataset().get(position));
+        // The position indexes the adapter dataset directly.
+        onItemClick(view, position, getAdapter().getDataset().get(position));
     }
 
     @Override
     public void onItemLongPress(View childView, int position)
     {
-        onItemLongPress(childView, position, (I) getAdapter().getDataset().get(position));
+        onItemLongPress(childView, position, getAdapter().getDataset().get(position));
     }
 
     protected abstract void onItemClick(View view, int position, I item);

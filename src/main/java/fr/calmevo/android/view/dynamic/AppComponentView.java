@@ -111,7 +111,7 @@ public class AppComponentView extends ComponentView {
         // Without this parameter the container stays empty but visible, and only the title is set.
         if (containerSection.getParsedParameters().containsKey("ComponentViewKey"))
         {
-            String innerComponentViewKey = (String) containerSection.getParsedParameters().get("ComponentViewKey");
+            String innerComponentViewKey = containerSection.getParsedParameters().get("ComponentViewKey");
 
             // Uses the auto-binding constructor, so the inner view starts loading at once.
             innerComponentView = new ComponentViewChooserView(getParentActivity(), innerComponentViewKey);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import fr.calmevo.android.view.ComponentView;
 import fr.calmevo.android.view.EmptyView;
+import fr.calmevo.android.view.dynamic.AppComponentView;
 import fr.calmevo.android.view.dynamic.CoursDetailsView;
 import fr.calmevo.android.view.dynamic.CoursListDescriptionOnlyView;
 import fr.calmevo.android.view.dynamic.CoursListDetailsView;
@@ -52,7 +53,7 @@ public class AndroidComponentViewKeyHelper extends ComponentViewKeyHelper {
                 componentView = new SectionsTabView(parentActivity);
                 break;
             case AppComponentView:
-                componentView = new fr.calmevo.android.view.dynamic.AppComponentView(parentActivity);
+                componentView = new AppComponentView(parentActivity);
                 break;
 
             case RadioList:
