@@ -27,6 +27,7 @@ import fr.calmevo.android.adapter.UnifiedItemModelAdapter;
 import fr.calmevo.android.model.UnifiedItemModel;
 import fr.calmevo.android.task.SearchTask;
 import fr.calmevo.android.task.TaskListener;
+import fr.calmevo.android.utils.Constants;
 import fr.calmevo.android.utils.UIUtils;
 import fr.calmevo.android.view.complement.DividerItemDecoration;
 import fr.calmevo.android.view.complement.RecyclerItemClickListener;
@@ -82,7 +83,7 @@ public class SearchActivity extends AppCompatActivity implements RecyclerItemCli
         layoutManager = new LinearLayoutManager(this);
         adapter = new UnifiedItemModelAdapter();
         rvSearch.setLayoutManager(layoutManager);
-        rvSearch.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvSearch.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         adapter.setDataset(dataSetSaved);
         rvSearch.setAdapter(adapter);
         rvSearch.addOnScrollListener(rvScrollListener);
@@ -204,9 +205,8 @@ public class SearchActivity extends AppCompatActivity implements RecyclerItemCli
     @Override
     public void onItemClick(View childView, int position) {
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("ActionKey", AndroidActionKeyHelper.generateStandardActionKey(adapter.getDataset().get(position)));
-        // The caller reads the key from the "ActionKey" extra under result code 177.
-        setResult(177, resultIntent);
+        resultIntent.putExtra(Constants.KEY_ACTION_KEY, AndroidActionKeyHelper.generateStandardActionKey(adapter.getDataset().get(position)));
+        setResult(Constants.RESULT_SEARCH_FINISHED, resultIntent);
         finish();
     }
 

@@ -126,12 +126,12 @@ public class SectionsTabView extends ComponentView {
             // With two or more tabs, the action bar elevation is set to 0. Otherwise an 8dp
             // elevation is restored. Both changes happen only on API 21+ with an
             // AppCompatActivity.
-            if(Build.VERSION.SDK_INT >= 21 && getParentActivity() instanceof AppCompatActivity) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getParentActivity() instanceof AppCompatActivity) {
                 ((AppCompatActivity) getParentActivity()).getSupportActionBar().setElevation(0);
             }
         }else {
             slidingTabLayout.setVisibility(GONE);
-            if(Build.VERSION.SDK_INT >= 21 && getParentActivity() instanceof AppCompatActivity) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getParentActivity() instanceof AppCompatActivity) {
                 ((AppCompatActivity) getParentActivity()).getSupportActionBar().setElevation(ViewUtil.convertDpToPixel(8f,getParentActivity()));
             }
         }
